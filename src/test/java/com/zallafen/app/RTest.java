@@ -9,7 +9,8 @@ public class RTest {
     @Test
     public void everyIdNamesItsResource() throws Exception {
         Process aapt = new ProcessBuilder("sh", "-c", "aapt package -f -M src/main/AndroidManifest.xml"
-                + " -S src/main/res -F target/app.ap_ && aapt dump resources target/app.ap_").start();
+                + " -S src/main/res -F target/app.ap_ && aapt dump resources target/app.ap_")
+                .redirectError(ProcessBuilder.Redirect.INHERIT).start();
         String dump = Pattern.compile("/[\\w.]+").matcher(new String(aapt.getInputStream().readAllBytes()))
                 .replaceAll(name -> name.group().replace('.', '_'));
         for (var type : R.class.getDeclaredClasses()) {
